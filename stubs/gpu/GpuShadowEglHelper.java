@@ -18,6 +18,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "android.opengl.GLSurfaceView$EglHelper", isInAndroidSdk = false)
 public class GpuShadowEglHelper
 {
+    // The sandbox loads GL itself but takes GL10 from outside, so the GL is both.
     private static final GL GL_INSTANCE = (GL) Proxy.newProxyInstance(GpuShadowEglHelper.class.getClassLoader(),
             new Class<?>[] {GL.class, GL10.class}, (proxy, method, args) ->
             {
