@@ -144,9 +144,9 @@ public class WallpaperTest
     {
         host = new WallpaperHost(720, 1480);
         Actor flake = MainActivity.groupLayer9.getChild(0);
-        flake.setPosition(740, 700);
+        flake.setPosition(740, 1400);
         host.frames(1);
-        assertTrue(flake.getY() < 700);
+        assertTrue(flake.getY() < 1400);
 
         flake.setPosition(740, -500);
         host.frames(1);
