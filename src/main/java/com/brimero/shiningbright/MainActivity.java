@@ -327,6 +327,7 @@ public class MainActivity extends AndroidLiveWallpaperServiceMod
                     customLabelTesst.setPosition(400, 1200);
             }
 
+            stage.getViewport().update(width, height);
 
             // The camera stays at the scene centre in both orientations; only the viewport size
             // changes.

@@ -51,10 +51,6 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			root.setBackgroundColor(Color.BLACK);
 		}
 		
-		// Registered on every view creation and unregistered in onPause, so a view shown again
-		// after a pause with no new view gets no change callbacks.
-		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-
 		// The keys used here must match the ones handled in onSharedPreferenceChanged; the stored
 		// sensitivity values are pushed into the seekbars so they show the current settings rather
 		// than the XML defaults.
@@ -185,7 +181,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 	public void onResume() 
 	{
 		super.onResume();
-		
+		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override

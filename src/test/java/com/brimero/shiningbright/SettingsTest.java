@@ -84,6 +84,20 @@ public class SettingsTest
     }
 
     @Test
+    public void aChangeAfterComingBackToTheScreenIsSavedToo()
+    {
+        controller.pause().stop();
+        controller.restart().resume();
+        press(seekBar(0), KeyEvent.KEYCODE_DPAD_RIGHT);
+        controller.pause();
+
+        prefs.mHortSensitivity = 4;
+        Context context = controller.get();
+        prefs.load(context.getSharedPreferences(context.getString(R.string.pref_file), Context.MODE_PRIVATE));
+        assertEquals(7, prefs.mHortSensitivity);
+    }
+
+    @Test
     public void faqAndAboutOpenAndClose()
     {
         fragment.findPreference("faq_pref").performClick();

@@ -175,6 +175,22 @@ public class WallpaperTest
     }
 
     @Test
+    public void afterTheScreenTurnsTouchesGiveLandscapeStageCoordinates()
+    {
+        host = new WallpaperHost(1080, 2220);
+        host.resize(2220, 1080);
+
+        host.touch(MotionEvent.ACTION_DOWN, 1665, 270);
+        host.frames(1);
+        assertEquals(1110, MainActivity.touchX, 0.01f);
+        assertEquals(920, MainActivity.touchY, 0.01f);
+        host.touch(MotionEvent.ACTION_MOVE, 555, 810);
+        host.frames(1);
+        assertEquals(370, MainActivity.touchX, 0.01f);
+        assertEquals(560, MainActivity.touchY, 0.01f);
+    }
+
+    @Test
     public void hiddenAndShownAgainTheWallpaperResumesAsItWas()
     {
         host = new WallpaperHost(720, 1480);
