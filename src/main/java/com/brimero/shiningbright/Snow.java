@@ -122,7 +122,7 @@ public class Snow
 
 	/**
 	 * Must run before update or setVisible: those loop to SNOWFLAKE_MAX_COUNT and use windSpeed,
-	 * which are set only here, and the list is only ever added to, so a second call stacks flakes.
+	 * which are set only here. A second call starts a new list from the given assets.
 	 */
 	public void initialise(AssetManager globalAssets, Group background,
 						   int flakes_count, float cAlpha, float ssFactor,
@@ -131,12 +131,14 @@ public class Snow
 	{
 		assets = globalAssets;
 		dynamicAlpha = cAlpha;
+		flakeAlpha = cAlpha;
 		boundLeft = bLeft;
 		boundRight = bRight;
 		boundBottom= bBottom;
 		boundTop = bTop;
 		speedFactor = ssFactor;
 		SNOWFLAKE_MAX_COUNT = flakes_count;
+		snowFlake.clear();
 
 		// Create snow actors and add into stage
 		for( int i = 0; i < SNOWFLAKE_MAX_COUNT; i++ )

@@ -68,8 +68,8 @@ public class Utils
 	}
 
 	/**
-	 * Returns 0 when start equals end, not start. rate 0 gives start and rate 1 gives end in
-	 * either direction; example: (10, 2, 0.25) gives 8.
+	 * Returns start when start equals end. rate 0 gives start and rate 1 gives end in either
+	 * direction; example: (10, 2, 0.25) gives 8.
 	 */
 	public float lerp(float start, float end, float rate)
 	{
@@ -94,7 +94,7 @@ public class Utils
 			}
 			else
 			{
-				return 0;
+				return start;
 			}
 		}
 
@@ -209,9 +209,8 @@ public class Utils
 	
 	public int rand(int a, int b)
 	{
-		// Gives a + [0, b], not [a, b]; example: rand(300, 1400) can return up to 1700. b must be
-		// at least 0 or nextInt throws.
-		return a + mRandom.nextInt(b + 1);
+		// Gives a value in [a, b], both ends included. b must be at least a or nextInt throws.
+		return a + mRandom.nextInt(b - a + 1);
 	}
 	
 	public float randFloat()

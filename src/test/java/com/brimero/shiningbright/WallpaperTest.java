@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -151,6 +154,42 @@ public class WallpaperTest
         flake.setPosition(740, -500);
         host.frames(1);
         assertTrue(flake.getY() > 1480);
+
+        // The far snow comes back between its side bounds, 200 + 100 and 1100 - 100.
+        for (Actor far : MainActivity.groupLayer2_2.getChildren())
+            far.setPosition(far.getX(), 0);
+        host.frames(1);
+        for (Actor far : MainActivity.groupLayer2_2.getChildren())
+            if (far instanceof Snow.SnowFlake)
+                assertTrue(far.getX() >= 300 && far.getX() <= 1000);
+    }
+
+    @Test
+    public void aSecondStartDrawsTheSnowFromItsOwnAtlas()
+    {
+        new WallpaperHost(720, 1480).stop();
+        host = new WallpaperHost(720, 1480);
+        Texture atlas = ((CustomImage) MainActivity.groupLayer2.getChild(0)).getTextureRegion().getTexture();
+        assertEquals(atlas, ((CustomImage) MainActivity.groupLayer9.getChild(0)).getTextureRegion().getTexture());
+    }
+
+    @Test
+    public void actorsAfterTheAdditiveOverlayDrawWithNormalBlending()
+    {
+        host = new WallpaperHost(720, 1480);
+        int[] blend = new int[2];
+        MainActivity.groupLayer10.addActor(new Actor()
+        {
+            @Override
+            public void draw(Batch batch, float parentAlpha)
+            {
+                blend[0] = batch.getBlendSrcFunc();
+                blend[1] = batch.getBlendDstFunc();
+            }
+        });
+        host.frames(1);
+        assertEquals(GL20.GL_SRC_ALPHA, blend[0]);
+        assertEquals(GL20.GL_ONE_MINUS_SRC_ALPHA, blend[1]);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class CustomAnimation extends CustomImage {
 
 	/**
 	 * Restarts from frame 0 and queues one frame per step, waiting singleFrameDelay after each; a
-	 * width of 0 shows each frame at size 0.
+	 * width of 0 shows each frame at its region's own size.
 	 */
 	public void animate(
 			final float width,
@@ -53,22 +53,29 @@ public class CustomAnimation extends CustomImage {
 		looping = loop;
 
 		SequenceAction sequenceAction = Actions.sequence();
+		// one extra step lets the last frame hide the actor when not looping
+		final RepeatAction repeatAction = Actions.repeat(looping ? RepeatAction.FOREVER : textureRegions.length + 1, sequenceAction);
 		sequenceAction.addAction(Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				setVisible(true);
-				// Only on the extra step past the last frame: hide, fire the callback, and clear
-				// animating. When looping or disapearAfterEnd is false, animating stays true.
+				// Only on the extra step past the last frame: hide, fire the callback, clear
+				// animating and end the repeat. When looping or disapearAfterEnd is false,
+				// animating stays true.
 				if (curFrame > textureRegions.length - 1 && disapearAfterEnd  && !looping) {
 					setVisible(false);
 					onAnimationFinished();
 					animating = false;
+					repeatAction.finish();
 				}
 
 				// Guards the extra step, where curFrame equals the array length and indexing would
 				// throw.
 				if (curFrame < textureRegions.length) {
-					setTextureRegion(width == 0 ? textureRegions[curFrame] : textureRegions[curFrame], width, height);
+					if (width == 0)
+						setTextureRegion(textureRegions[curFrame]);
+					else
+						setTextureRegion(textureRegions[curFrame], width, height);
 				}
 				
 				curFrame++;
@@ -80,13 +87,12 @@ public class CustomAnimation extends CustomImage {
 		}));
 		sequenceAction.addAction(Actions.delay(singleFrameDelay));
 
-		// one extra step lets the last frame hide the actor when not looping
-		addAction(Actions.repeat(looping ? RepeatAction.FOREVER : textureRegions.length + 1, sequenceAction));
+		addAction(repeatAction);
 	}
 	
 	/**
-	 * Looping is read inside each step, so turning it off mid-run stops wrapping; a FOREVER repeat
-	 * still keeps calling the step.
+	 * Looping is read inside each step, so turning it off mid-run stops wrapping, and the run ends
+	 * after its last frame.
 	 */
 	public void setLoop(boolean loop){
 		looping = loop;

@@ -144,8 +144,8 @@ public class CustomImage extends Actor {
 		sprite.setScale(getScaleX(), getScaleY());
 		sprite.setRotation(getRotation());
 		sprite.setColor(batch.getColor());
-		// Shine is additive with source alpha. The normal blend is restored after drawing; the
-		// aditive blend is left set for the next draws.
+		// Shine is additive with source alpha. The normal blend is restored after drawing either
+		// mode.
 		if (shine)
 			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		if (aditive)
@@ -169,7 +169,7 @@ public class CustomImage extends Actor {
 
 		sprite.draw(batch);
 
-		if (shine)
+		if (shine || aditive)
 			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 

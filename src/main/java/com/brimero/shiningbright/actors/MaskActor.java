@@ -33,7 +33,7 @@ public class MaskActor extends Actor {
         Gdx.gl.glColorMask(false, false, false, true);
         batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);
         mask.setColor(batch.getColor());
-        mask.setPosition(getX(), getY());
+        mask.setBounds(getX(), getY(), getWidth(), getHeight());
         mask.draw(batch);
         // Flushing here makes the mask reach the framebuffer before the blend mode changes.
         batch.flush();
