@@ -45,7 +45,7 @@ public class MainActivity extends AndroidLiveWallpaperServiceMod
     public static boolean DEBUG = false;
     public static boolean DEBUG_GRAPHICS = false;
 
-    private Label customLabelTesst;
+    private Label fpsLabel;
     private Stage stage;
     private int SCREEN_WIDTH = 720;
     private int SCREEN_HEIGHT = 1480;
@@ -188,8 +188,8 @@ public class MainActivity extends AndroidLiveWallpaperServiceMod
             // resize and the scene read them.
             prefs.load(getSharedPreferences(getString(R.string.pref_file), Context.MODE_PRIVATE));
 
-            boolean accelometerAvailable = Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer);
-            utils.log(accelometerAvailable ? "Accelometer is available" : "Accelometer is NOT available");
+            boolean accelerometerAvailable = Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer);
+            utils.log(accelerometerAvailable ? "Accelometer is available" : "Accelometer is NOT available");
 
 
             // Starts at 720x1480 portrait; resize later replaces the camera's viewport size for
@@ -272,19 +272,19 @@ public class MainActivity extends AndroidLiveWallpaperServiceMod
             //DEBUG
             if (DEBUG)
             {
-                FreeTypeFontGenerator fontDat = new FreeTypeFontGenerator(Gdx.files.internal("fonts/FredokaOne-Regular.ttf"));
-                FreeTypeFontGenerator.FreeTypeFontParameter fontDatStyle = new FreeTypeFontGenerator.FreeTypeFontParameter();
-                fontDatStyle.size = 18; //SIZE!!!
+                FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/FredokaOne-Regular.ttf"));
+                FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+                fontParameter.size = 18; //SIZE!!!
 
-                BitmapFont FURE11 = fontDat.generateFont(fontDatStyle);
+                BitmapFont fpsFont = fontGenerator.generateFont(fontParameter);
 
                 // The generator can be released once the font has been generated from it.
-                fontDat.dispose(); // Complete this font generator, BitmapFont 'FURE11' is now available for use.
+                fontGenerator.dispose(); // Complete this font generator, BitmapFont 'fpsFont' is now available for use.
 
 
-                stage.addActor(customLabelTesst = new Label("", new Label.LabelStyle(FURE11, Color.GREEN)));
-                customLabelTesst.setPosition(400, 1200);
-                customLabelTesst.setFontScale(1.5f);
+                stage.addActor(fpsLabel = new Label("", new Label.LabelStyle(fpsFont, Color.GREEN)));
+                fpsLabel.setPosition(400, 1200);
+                fpsLabel.setFontScale(1.5f);
             }
 
 
@@ -312,8 +312,8 @@ public class MainActivity extends AndroidLiveWallpaperServiceMod
                 cameraOffsetX = 0;
                 cameraOffsetY = 380;
 
-                if (customLabelTesst != null)
-                    customLabelTesst.setPosition(20, 800);
+                if (fpsLabel != null)
+                    fpsLabel.setPosition(20, 800);
             } else
             {
                 mLandScape = false;
@@ -323,8 +323,8 @@ public class MainActivity extends AndroidLiveWallpaperServiceMod
                 cameraOffsetY = 0;
 
 
-                if (customLabelTesst != null)
-                    customLabelTesst.setPosition(400, 1200);
+                if (fpsLabel != null)
+                    fpsLabel.setPosition(400, 1200);
             }
 
             stage.getViewport().update(width, height);
@@ -363,7 +363,7 @@ public class MainActivity extends AndroidLiveWallpaperServiceMod
 
 
             if (DEBUG)
-                customLabelTesst.setText("fps " + Gdx.graphics.getFramesPerSecond());
+                fpsLabel.setText("fps " + Gdx.graphics.getFramesPerSecond());
         }
     }
 
