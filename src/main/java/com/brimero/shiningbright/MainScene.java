@@ -457,10 +457,10 @@ public class MainScene {
 
     /**
      * Every sprite lookup goes through this method, so Initialise must set the assets field before
-     * any call, and "lwp_material.atlas" must already be loaded in the manager.
+     * any call, and TEXTURE_ATLAS must already be loaded in the manager.
      */
     private TextureAtlas.AtlasRegion findRegion(String name) {
-        return assets.get("lwp_material.atlas", TextureAtlas.class).findRegion(name);
+        return assets.get(MainActivity.TEXTURE_ATLAS, TextureAtlas.class).findRegion(name);
     }
 
     /**

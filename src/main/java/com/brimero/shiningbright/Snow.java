@@ -103,7 +103,7 @@ public class Snow
 
 	private TextureAtlas.AtlasRegion findRegion(String regionString)
 	{
-		TextureAtlas atlas = assets.get("lwp_material.atlas", TextureAtlas.class);
+		TextureAtlas atlas = assets.get(MainActivity.TEXTURE_ATLAS, TextureAtlas.class);
 		return atlas.findRegion(regionString);
 	}
 
