@@ -104,7 +104,7 @@ public class AppRedirection extends Activity
         }
 
 
-        final Button buttonSetWallpaper = (Button) findViewById(R.id.button1);
+        final Button buttonSetWallpaper = findViewById(R.id.button1);
         buttonSetWallpaper.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -114,7 +114,7 @@ public class AppRedirection extends Activity
             }
         });
 
-        final Button buttonSettings = (Button) findViewById(R.id.button2);
+        final Button buttonSettings = findViewById(R.id.button2);
         buttonSettings.setOnClickListener(new View.OnClickListener()
         {
             @Override

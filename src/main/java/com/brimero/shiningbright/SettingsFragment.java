@@ -54,12 +54,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
 		// The keys used here must match the ones handled in onSharedPreferenceChanged; the stored
 		// sensitivity values are pushed into the seekbars so they show the current settings rather
 		// than the XML defaults.
-		seekBarPrefHorSensitivity = (SeekBarPreference)findPreference("pref_seekbar1");
+		seekBarPrefHorSensitivity = findPreference("pref_seekbar1");
 		seekBarPrefHorSensitivity.setValue(prefs.mHortSensitivity);
-		seekBarPrefVerSensitivity = (SeekBarPreference)findPreference("pref_seekbar2");
+		seekBarPrefVerSensitivity = findPreference("pref_seekbar2");
 		seekBarPrefVerSensitivity.setValue(prefs.mVertSensitivity);
 		
-		Preference faq = (Preference) findPreference("faq_pref");
+		Preference faq = findPreference("faq_pref");
 		if (faq != null && root != null) 
 		{
 			faq.setTitle("F.A.Q.");
@@ -77,7 +77,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 					
 					// The exit button comes from the inflated dialog layout, so it exists only
 					// after setContentView has run.
-					Button	exitButton = (Button) dialog.findViewById(R.id.faq_exit);
+					Button	exitButton = dialog.findViewById(R.id.faq_exit);
 					exitButton.setOnClickListener(new View.OnClickListener() 
 					{
 						@Override
@@ -93,7 +93,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			});
 		}
 
-		Preference	about = (Preference) findPreference("aboutapofiss");
+		Preference	about = findPreference("aboutapofiss");
 		if (about != null && root != null) 
 		{
 			about.setTitle("About " + getResources().getString(R.string.app_name));
@@ -108,7 +108,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 					dialog.setTitle("About");
 					dialog.setCancelable(true);
 
-					Button	exitButton = (Button) dialog.findViewById(R.id.about_exit);
+					Button	exitButton = dialog.findViewById(R.id.about_exit);
 					exitButton.setOnClickListener(new View.OnClickListener() 
 					{
 						@Override

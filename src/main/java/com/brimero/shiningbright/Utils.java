@@ -74,7 +74,6 @@ public class Utils
 	public float lerp(float start, float end, float rate)
 	{
 		float max, min, result;
-		float	rate_;
 
 
 		if (start > end)
@@ -89,8 +88,7 @@ public class Utils
 			{
 				max = end;
 				min = start;
-				rate_ = rate;
-				result = (max - min) * rate_ + min;
+				result = (max - min) * rate + min;
 			}
 			else
 			{
@@ -235,7 +233,7 @@ public class Utils
 	 */
 	public float range(float value, float min, float max)
 	{
-		return (float) Math.min(Math.max(value, min), max);
+		return Math.min(Math.max(value, min), max);
 	}
 	
 	public int range(int value, int min, int max)

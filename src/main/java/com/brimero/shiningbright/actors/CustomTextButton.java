@@ -39,17 +39,15 @@ public class CustomTextButton extends Group {
 
         // An empty label still needs a line height so it centers correctly.
         if ("".equals(buttonLabel)) {
-            float height;
             buttonLbl.setText("A");
-            height = buttonLbl.getPrefHeight();
-            buttonLbl.setHeight(height);
+            buttonLbl.setHeight(buttonLbl.getPrefHeight());
             buttonLbl.setText("");
         }
 
         // Center the label on the image: with a 200x80 image and a 60x20 label it lands at (70,
         // 30).
-        buttonLbl.setPosition(((float) cloudButton.getWidth() / 2.0F) - (((float) buttonLbl.getPrefWidth() / 2.0F)),
-                ((float) cloudButton.getHeight() / 2.0F) - (((float) buttonLbl.getPrefHeight() / 2.0F)));
+        buttonLbl.setPosition(cloudButton.getWidth() / 2.0F - buttonLbl.getPrefWidth() / 2.0F,
+                cloudButton.getHeight() / 2.0F - buttonLbl.getPrefHeight() / 2.0F);
 
         addListener(new ClickListener() {
 
@@ -121,8 +119,8 @@ public class CustomTextButton extends Group {
      */
     public void setText(String text) {
         buttonLbl.setText(text);
-        buttonLbl.setPosition(((float) cloudButton.getWidth() / 2) - (((float) buttonLbl.getPrefWidth() / 2)),
-                ((float) cloudButton.getHeight() / 2) - (((float) buttonLbl.getPrefHeight() / 2)));
+        buttonLbl.setPosition(cloudButton.getWidth() / 2 - buttonLbl.getPrefWidth() / 2,
+                cloudButton.getHeight() / 2 - buttonLbl.getPrefHeight() / 2);
     }
     
     /**
@@ -130,8 +128,8 @@ public class CustomTextButton extends Group {
      */
     public void setTextureRegion(AtlasRegion texture) {
     	cloudButton.setTextureRegion(texture);
-    	buttonLbl.setPosition(((float) cloudButton.getWidth() / 2) - (((float) buttonLbl.getPrefWidth() / 2)),
-                ((float) cloudButton.getHeight() / 2) - (((float) buttonLbl.getPrefHeight() / 2)));
+    	buttonLbl.setPosition(cloudButton.getWidth() / 2 - buttonLbl.getPrefWidth() / 2,
+                cloudButton.getHeight() / 2 - buttonLbl.getPrefHeight() / 2);
     }
 
     public float getWidth() {
