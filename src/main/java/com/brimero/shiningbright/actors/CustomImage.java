@@ -182,7 +182,7 @@ public class CustomImage extends Actor {
 	 * The flags track the flip state so setTextureRegion can apply it again after setRegion clears
 	 * it.
 	 */
-	public void flipVerticalyl() {
+	public void flipVertically() {
 		sprite.flip(false, true);
 		flipedVertically = !flipedVertically;
 	}

@@ -16,25 +16,25 @@ import com.badlogic.gdx.utils.Align;
  */
 public class CustomTextButton extends Group {
 
-    private final CustomImage cloudButton;
+    private final CustomImage buttonImage;
     private final Label buttonLbl;
     private boolean movable;
 
-    public CustomTextButton(float x, float y, int imageWidth, int imageHeight, String buttonLabel, float fontScale, AtlasRegion texture, BitmapFont buttonFont, Color color, boolean b) {
+    public CustomTextButton(float x, float y, int imageWidth, int imageHeight, String buttonLabel, float fontScale, AtlasRegion texture, BitmapFont buttonFont, Color color, boolean moveable) {
         setPosition(x, y);
 
         // A width or height below 1 means "use the texture's own size".
         if (imageWidth < 1 || imageHeight < 1) {
-            cloudButton = new CustomImage(0, 0, texture);
-            addActor(cloudButton);
+            buttonImage = new CustomImage(0, 0, texture);
+            addActor(buttonImage);
         } else {
-            cloudButton = new CustomImage(0, 0, imageWidth, imageHeight, texture);
-            addActor(cloudButton);
+            buttonImage = new CustomImage(0, 0, imageWidth, imageHeight, texture);
+            addActor(buttonImage);
         }
         buttonLbl = new Label(buttonLabel, new Label.LabelStyle(buttonFont, color));
         addActor(buttonLbl);
         buttonLbl.setFontScale(fontScale);
-        movable = b;
+        movable = moveable;
         buttonLbl.getStyle().fontColor = color;
 
         // An empty label still needs a line height so it centers correctly.
@@ -46,8 +46,8 @@ public class CustomTextButton extends Group {
 
         // Center the label on the image: with a 200x80 image and a 60x20 label it lands at (70,
         // 30).
-        buttonLbl.setPosition(cloudButton.getWidth() / 2.0F - buttonLbl.getPrefWidth() / 2.0F,
-                cloudButton.getHeight() / 2.0F - buttonLbl.getPrefHeight() / 2.0F);
+        buttonLbl.setPosition(buttonImage.getWidth() / 2.0F - buttonLbl.getPrefWidth() / 2.0F,
+                buttonImage.getHeight() / 2.0F - buttonLbl.getPrefHeight() / 2.0F);
 
         addListener(new ClickListener() {
 
@@ -72,8 +72,8 @@ public class CustomTextButton extends Group {
         this(x, y, imageWidth, imageHeight, buttonLabel, fontScale, texture, buttonFont, color, false);
     }
 
-    public CustomTextButton(float x, float y, String buttonLabel, AtlasRegion texture, BitmapFont buttonFont, Color color, boolean b) {
-        this(x, y, 0, 0, buttonLabel, 1.0f, texture, buttonFont, color, b);
+    public CustomTextButton(float x, float y, String buttonLabel, AtlasRegion texture, BitmapFont buttonFont, Color color, boolean moveable) {
+        this(x, y, 0, 0, buttonLabel, 1.0f, texture, buttonFont, color, moveable);
     }
 
 
@@ -96,7 +96,7 @@ public class CustomTextButton extends Group {
      * Reports the image height, so layout ignores a label that sticks out past the image.
      */
     public float getHeight() {
-        return cloudButton.getHeight();
+        return buttonImage.getHeight();
     }
 
     //onRelease is called when the button is released.
@@ -110,7 +110,7 @@ public class CustomTextButton extends Group {
     public void setOrigin(int origin) {
         super.setOrigin(origin);
         if (origin == Align.center) {
-            setOrigin(cloudButton.getWidth() * 0.5f, cloudButton.getHeight() * 0.5f);
+            setOrigin(buttonImage.getWidth() * 0.5f, buttonImage.getHeight() * 0.5f);
         }
     }
 
@@ -119,21 +119,21 @@ public class CustomTextButton extends Group {
      */
     public void setText(String text) {
         buttonLbl.setText(text);
-        buttonLbl.setPosition(cloudButton.getWidth() / 2 - buttonLbl.getPrefWidth() / 2,
-                cloudButton.getHeight() / 2 - buttonLbl.getPrefHeight() / 2);
+        buttonLbl.setPosition(buttonImage.getWidth() / 2 - buttonLbl.getPrefWidth() / 2,
+                buttonImage.getHeight() / 2 - buttonLbl.getPrefHeight() / 2);
     }
     
     /**
      * A new region may change the image size, so the label is re-centered.
      */
     public void setTextureRegion(AtlasRegion texture) {
-    	cloudButton.setTextureRegion(texture);
-    	buttonLbl.setPosition(cloudButton.getWidth() / 2 - buttonLbl.getPrefWidth() / 2,
-                cloudButton.getHeight() / 2 - buttonLbl.getPrefHeight() / 2);
+    	buttonImage.setTextureRegion(texture);
+    	buttonLbl.setPosition(buttonImage.getWidth() / 2 - buttonLbl.getPrefWidth() / 2,
+                buttonImage.getHeight() / 2 - buttonLbl.getPrefHeight() / 2);
     }
 
     public float getWidth() {
-        return cloudButton.getWidth();
+        return buttonImage.getWidth();
     }
 
 

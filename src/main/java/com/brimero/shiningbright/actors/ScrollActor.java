@@ -11,13 +11,13 @@ public class ScrollActor extends Group {
     public static final int VERTICAL = 0;
 
     private int direction;
-    private float scrolStartY;
-    private float scrolStartX;
+    private float scrollStartY;
+    private float scrollStartX;
     private float horizontalCorrection;
     private float verticalCorrection;
     private float limitMin;
     private float limitMax;
-    private float scrolDistance;
+    private float scrollDistance;
     private boolean freeze;
 
     public ScrollActor() {
@@ -39,7 +39,7 @@ public class ScrollActor extends Group {
     }
 
     public float getScrollDistance() {
-        return scrolDistance;
+        return scrollDistance;
     }
 
     /**
@@ -49,9 +49,9 @@ public class ScrollActor extends Group {
     public void onTouchDown(float x, float y) {
         horizontalCorrection = getX() - x;
         verticalCorrection = getY() - y;
-        scrolStartX = x;
-        scrolStartY = y;
-        scrolDistance = 0;
+        scrollStartX = x;
+        scrollStartY = y;
+        scrollDistance = 0;
     }
 
     public void onTouchDragged(float x, float y) {
@@ -67,7 +67,7 @@ public class ScrollActor extends Group {
                 }
                 // Measured from the touch-down point, not as a path length, so dragging back
                 // reduces it; callers can use it to tell a tap from a scroll.
-                scrolDistance = Math.abs(scrolStartY - y);
+                scrollDistance = Math.abs(scrollStartY - y);
             }
 
             if (direction == HORIZONTAL) {
@@ -78,7 +78,7 @@ public class ScrollActor extends Group {
                 if (getX() > limitMax) {
                     setPosition(limitMax, getY());
                 }
-                scrolDistance = Math.abs(scrolStartX - x);
+                scrollDistance = Math.abs(scrollStartX - x);
             }
 
         }
@@ -93,13 +93,13 @@ public class ScrollActor extends Group {
     /**
      * The value is applied to X when horizontal; no clamping to the limits is done here.
      */
-    public void setScrollPossition(float y) {
+    public void setScrollPosition(float position) {
         if (direction == VERTICAL) {
-            setPosition(getX(), y);
+            setPosition(getX(), position);
         }
 
         if (direction == HORIZONTAL) {
-            setPosition(y, getY());
+            setPosition(position, getY());
 
         }
 
